@@ -1,0 +1,4 @@
+package com.zalvoria;
+
+public @interface MarkerAnnotation {
+}

@@ -1,0 +1,26 @@
+package com.zalvoria;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TouchListener implements View.OnTouchListener {
+    private ViewWrapper owner;
+
+    TouchListener(ViewWrapper viewWrapper) {
+        this.owner = viewWrapper;
+    }
+
+    /**
+     * Feeds each event to the owner's gesture detector but returns false, so the view still
+     * handles the touch itself.
+     */
+    public final boolean onTouch(View view, MotionEvent event) {
+        float rawX = event.getRawX();
+        float rawY = event.getRawY();
+        int action = event.getAction();
+
+        ViewWrapper viewWrapper = this.owner;
+        viewWrapper.gestureDetector.onTouchEvent(event);
+        return false;
+    }
+}
