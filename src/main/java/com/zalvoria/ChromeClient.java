@@ -13,11 +13,7 @@ import android.widget.FrameLayout;
 
 final class ChromeClient extends WebChromeClient {
     private WebPage page;
-    private ChromeClient(WebPage page) { super(); this.page = page; }
-    /**
-     * The byte argument is ignored; it only provides a package-visible constructor.
-     */
-    ChromeClient(WebPage page, byte marker) { this(page); }
+    ChromeClient(WebPage page) { this.page = page; }
 
     @Override
     public final View getVideoLoadingProgressView() { return super.getVideoLoadingProgressView(); }

@@ -11,9 +11,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class WebClient extends WebViewClient {
-    private WebClient() {}
-    WebClient(byte marker) { this(); }
-
     public final void onPageFinished(WebView view, String url) {}
 
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {}

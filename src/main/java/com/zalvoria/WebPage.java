@@ -27,8 +27,8 @@ public class WebPage extends GroupViewWrapper {
         this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         WebView webView = this.getRootGroup();
         webView.addView(this.progressBar, new WebView.LayoutParams(-1, this.dpToPx(3), 0, 0));
-        webView.setWebViewClient(new WebClient((byte)0));
-        webView.setWebChromeClient(new ChromeClient(this, (byte)0));
+        webView.setWebViewClient(new WebClient());
+        webView.setWebChromeClient(new ChromeClient(this));
         webView.setDownloadListener(new DownloadHandler(context));
     }
 
