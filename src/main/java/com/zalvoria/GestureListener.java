@@ -11,19 +11,10 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
     public final boolean onDoubleTap(MotionEvent e) { return true; }
 
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        int xDiff = (int)(e1.getRawX() - e2.getRawX());
-        int yDiff = (int)(e1.getRawY() - e2.getRawY());
-
-        int absXDiff = Math.abs(xDiff);
-        int absYDiff = Math.abs(yDiff);
-
         return true;
     }
 
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        float absDistanceX = Math.abs(distanceX);
-        float absDistanceY = Math.abs(distanceY);
-
         return true;
     }
 

@@ -15,12 +15,7 @@ final class TouchListener implements View.OnTouchListener {
      * handles the touch itself.
      */
     public final boolean onTouch(View view, MotionEvent event) {
-        float rawX = event.getRawX();
-        float rawY = event.getRawY();
-        int action = event.getAction();
-
-        ViewWrapper viewWrapper = this.owner;
-        viewWrapper.gestureDetector.onTouchEvent(event);
+        this.owner.gestureDetector.onTouchEvent(event);
         return false;
     }
 }

@@ -1,9 +1,7 @@
 package com.zalvoria;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
-import android.os.Build;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -21,12 +19,6 @@ final class WebClient extends WebViewClient {
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) { handler.cancel(); }
 
     public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        // WebResourceRequest.getUrl exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
-            Uri uri = request.getUrl();
-            String url = uri.toString();
-        }
-
         return super.shouldInterceptRequest(view, request);
     }
 
