@@ -1,8 +1,6 @@
 package com.zalvoria;
 
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.view.GestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +10,6 @@ import android.widget.Button;
 public class ViewWrapper extends BaseView {
     public View view;
     public ViewGroup.LayoutParams layoutParams;
-    private Context hostContext;
     GestureDetector gestureDetector;
 
     /**
@@ -21,9 +18,6 @@ public class ViewWrapper extends BaseView {
      */
     public ViewWrapper(Context context) {
         super(context);
-
-        new GradientDrawable();
-        this.hostContext = context;
 
         View builtView;
         // Subclasses must return a view. With the base null result, view stays null and setTag
@@ -35,12 +29,7 @@ public class ViewWrapper extends BaseView {
         builtView = this.view;
         // Tagging lets code that holds only the View get back to this wrapper.
         builtView.setTag(this);
-        new StateListDrawable();
-
-        this.hostContext.getResources().getAssets();
-        this.hostContext.getSystemService("window");
         this.gestureDetector = new GestureDetector(new GestureListener());
-        builtView = this.view;
 
         // Input listeners are attached only when the built view is a Button.
         if (builtView instanceof Button) {
