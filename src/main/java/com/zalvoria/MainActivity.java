@@ -20,8 +20,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void showWelcome() {
         super.showWelcome();
-        Context context = this;
-        Toast.makeText(context, (String)"你好", 1500).show();
+        Toast.makeText(this, "你好", 1500).show();
     }
 
     @Override
@@ -35,7 +34,7 @@ public class MainActivity extends BaseActivity {
         // WebPage is assignable to ViewWrapper (it is stored in one below without a cast), so this
         // branch always runs.
         if (mainPage instanceof ViewWrapper) {
-            ViewWrapper page = (ViewWrapper)mainPage;
+            ViewWrapper page = mainPage;
             rootLayout.getLayout().addView(page.getView());
             page.view.bringToFront();
 
@@ -54,7 +53,6 @@ public class MainActivity extends BaseActivity {
             rootLayout.items.add(page);
         }
 
-        ViewWrapper pg = this.page;
         WindowManager windowManager = (WindowManager)this.page.context.getSystemService("window");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
@@ -62,15 +60,13 @@ public class MainActivity extends BaseActivity {
         // The real width includes system bars. Example: 1080 px * -0.0044 = -4.75, truncated to
         // -4.
         int xIndent = (int)(normalizedWidth * (-0.0044));
-        if (((ViewWrapper)pg).layoutParams instanceof AbsoluteLayout.LayoutParams) {
-            ((AbsoluteLayout.LayoutParams)((ViewWrapper)pg).layoutParams).x = xIndent;
-            ((ViewWrapper)pg).view.setLayoutParams(((ViewWrapper)pg).layoutParams);
+        if (this.page.layoutParams instanceof AbsoluteLayout.LayoutParams) {
+            ((AbsoluteLayout.LayoutParams)this.page.layoutParams).x = xIndent;
+            this.page.view.setLayoutParams(this.page.layoutParams);
         }
 
         // align top indent
-        ViewWrapper pg2 = this.page;
-        BaseView hostView = this.page;
-        Context hostContext = hostView.context;
+        Context hostContext = this.page.context;
         // a navigation bar is shown when the real height exceeds the usable height plus the status bar
         boolean hasNavigationBar;
         if (Build.VERSION.SDK_INT >= 17 && (!Build.MANUFACTURER.equals("Xiaomi")
@@ -104,10 +100,10 @@ public class MainActivity extends BaseActivity {
         }
 
         // Example: (2304 - 72) * -0.0071 = -15.8, truncated to -15.
-        int yIndent = (int)((-0.0071) * (normalizedHeight - BaseView.getStatusBarHeight(hostView.context)));
-        if (((ViewWrapper)pg2).layoutParams instanceof AbsoluteLayout.LayoutParams) {
-            ((AbsoluteLayout.LayoutParams)((ViewWrapper)pg2).layoutParams).y = yIndent;
-            ((ViewWrapper)pg2).view.setLayoutParams(((ViewWrapper)pg2).layoutParams);
+        int yIndent = (int)((-0.0071) * (normalizedHeight - BaseView.getStatusBarHeight(hostContext)));
+        if (this.page.layoutParams instanceof AbsoluteLayout.LayoutParams) {
+            ((AbsoluteLayout.LayoutParams)this.page.layoutParams).y = yIndent;
+            this.page.view.setLayoutParams(this.page.layoutParams);
         }
 
         // web
