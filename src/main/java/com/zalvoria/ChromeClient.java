@@ -48,11 +48,11 @@ final class ChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView webView, int newProgress) {
-        // 8 is View.GONE. Any value below 100 shows the bar again.
+        // Any value below 100 shows the bar again.
         if (newProgress == 100) {
-            this.page.progressBar.setVisibility(8);
+            this.page.progressBar.setVisibility(View.GONE);
         } else {
-            if (this.page.progressBar.getVisibility() == 8) {
+            if (this.page.progressBar.getVisibility() == View.GONE) {
                 this.page.progressBar.setVisibility(View.VISIBLE);
             }
             this.page.progressBar.setProgress(newProgress);
@@ -86,8 +86,11 @@ final class ChromeClient extends WebChromeClient {
                 _this.requestedOrientation = _act.getRequestedOrientation();
                 _this.customViewCallback = customViewCallback;
                 FrameLayout dv = (FrameLayout)_act.getWindow().getDecorView();
-                dv.addView(view, new FrameLayout.LayoutParams(-1, -1));
-                _act.getWindow().getDecorView().setSystemUiVisibility(3846);
+                dv.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                _act.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE);
                 // landscape
                 _act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
