@@ -32,10 +32,9 @@ public class BaseView {
     }
 
     public final int dpToPx(int dp) {
-        Context context = this.context;
         // The + 0.5f rounds non-negative results to the nearest pixel. Example: 10 dp at density
         // 2.625 gives 26.25 + 0.5, which becomes 26.
-        return (int)((dp) * context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int)(dp * this.context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public void setWidth(int width) {}
@@ -84,7 +83,6 @@ public class BaseView {
         }
         Resources resources = context.getResources();
         int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(id);
-        return height;
+        return resources.getDimensionPixelSize(id);
     }
 }

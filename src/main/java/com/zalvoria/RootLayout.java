@@ -20,7 +20,7 @@ public final class RootLayout extends GroupViewWrapper {
 
     @Override
     public final View getView() {
-        return (AbsoluteLayout)super.getRootGroup();
+        return super.getRootGroup();
     }
 
     public final AbsoluteLayout getLayout() {
