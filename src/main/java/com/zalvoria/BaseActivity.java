@@ -22,13 +22,13 @@ public abstract class BaseActivity extends Activity {
     public abstract ViewWrapper createContent();
 
     /**
-     * 5174 is the request code ChromeClient.onShowFileChooser starts the picker with. A cancelled
+     * ChromeClient.onShowFileChooser starts the picker with this request code. A cancelled
      * pick, or one without a Uri, gives the page null.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5174 && WebPage.fileUploadCallback != null) {
+        if (requestCode == ChromeClient.FILE_CHOOSER_REQUEST_CODE && WebPage.fileUploadCallback != null) {
             Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
             WebPage.fileUploadCallback.onReceiveValue(uri == null ? null : new Uri[] {uri});
             WebPage.fileUploadCallback = null;

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 final class ChromeClient extends WebChromeClient {
+    static final int FILE_CHOOSER_REQUEST_CODE = 5174;
     private WebPage page;
     ChromeClient(WebPage page) { this.page = page; }
 
@@ -121,7 +122,7 @@ final class ChromeClient extends WebChromeClient {
         try {
             // The activity result handler must use this same request code to deliver the chosen
             // files.
-            act.startActivityForResult(fileChosenIntent, 5174);
+            act.startActivityForResult(fileChosenIntent, FILE_CHOOSER_REQUEST_CODE);
             return true;
         } catch (ActivityNotFoundException en) {
             WebPage.fileUploadCallback = null;
