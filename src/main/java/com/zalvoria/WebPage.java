@@ -26,7 +26,7 @@ public class WebPage extends GroupViewWrapper {
         this.activity = context;
         this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         WebView webView = this.getRootGroup();
-        webView.addView(this.progressBar, new WebView.LayoutParams(-1, this.dpToPx(3), 0, 0));
+        webView.addView(this.progressBar, new WebView.LayoutParams(WebView.LayoutParams.MATCH_PARENT, this.dpToPx(3), 0, 0));
         webView.setWebViewClient(new WebClient());
         webView.setWebChromeClient(new ChromeClient(this));
         webView.setDownloadListener(new DownloadHandler(context));
